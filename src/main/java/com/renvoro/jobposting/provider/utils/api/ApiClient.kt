@@ -1,0 +1,59 @@
+package com.renvoro.jobposting.provider.utils.api
+
+import java.net.URI
+
+import org.springframework.stereotype.Component
+import org.springframework.web.reactive.function.client.ExchangeStrategies
+import org.springframework.web.reactive.function.client.WebClient
+import org.springframework.web.util.UriComponentsBuilder
+
+@Component
+class ApiClient {
+    /**
+     * -1 removes the buffer cap, so responses of any size are held whole in memory.
+     */
+    val webClient: WebClient = WebClient.builder()
+        .exchangeStrategies(
+            ExchangeStrategies.builder()
+                .codecs { configurer ->
+                    configurer.defaultCodecs().maxInMemorySize(-1)
+                }.build()
+        )
+        .build()
+
+    /**
+     * Blocks until the response arrives; only status 200 with a non-null body returns.
+     */
+    fun <R> process(request: ApiRequest, clazz: Class<R>): R {
+        val uri = createUri(request)
+
+        val requestSpec = webClient.method(request.method).uri(uri)
+            .run { if (request.body != null) bodyValue(request.body) else this }
+            .let { baseSpec ->
+                // 헤더 추가
+                request.headers.fold(baseSpec) { spec, (key, value) ->
+                    spec.header(key, value)
+                }
+            }
+
+        return requestSpec.retrieve()
+            .toEntity(clazz)
+            .block()
+            .checkHttpStatus()
+            .body!!
+    }
+
+    private fun createUri(request: ApiRequest): URI {
+        val builder = UriComponentsBuilder.fromUriString(request.url).apply {
+            // A List value repeats the key per item: listOf("a","b") under q gives q=a&q=b.
+            request.queryParams.forEach { (key, value) ->
+                when (value) {
+                    is List<*> -> value.forEach { item -> queryParam(key, item) }
+                    else -> queryParam(key, value)
+                }
+            }
+        }
+        // Path variables fill template placeholders in order of position.
+        return builder.buildAndExpand(*request.pathVariables.toTypedArray()).toUri()
+    }
+}
