@@ -2,6 +2,7 @@ package com.renvoro.jobposting.provider.lambda
 
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.datatype.jsr310.JavaTimeModule
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.fasterxml.jackson.module.kotlin.registerKotlinModule
@@ -23,7 +24,7 @@ class LambdaFunction(
      * fields, so unknown properties must be ignored.
      */
     private val objectMapper: ObjectMapper =
-        jacksonObjectMapper().registerKotlinModule().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+        jacksonObjectMapper().registerKotlinModule().registerModule(JavaTimeModule()).configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
 
     @Bean
     fun callLambda(): (String) -> Any {

@@ -5,6 +5,6 @@ package com.renvoro.jobposting.provider.mongo.sequence
 /**
  * Works only after Spring has created the SeqProvider bean.
  */
-fun getDBSeq(seqName: String): Long {
-    return SeqProvider.seqProvider.getSequence(seqName)
+fun String.getDBSeq(): Long {
+    return SeqProvider.seqProvider.getSequence(this)
 }

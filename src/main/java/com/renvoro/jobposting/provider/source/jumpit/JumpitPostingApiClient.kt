@@ -8,12 +8,15 @@ import com.renvoro.jobposting.provider.source.jumpit.dto.JumpitPostingDetailRes
 import com.renvoro.jobposting.provider.source.jumpit.dto.JumpitPostingListRes
 import com.renvoro.jobposting.provider.utils.api.ApiClient
 import com.renvoro.jobposting.provider.utils.api.ApiRequest
+import com.renvoro.jobposting.provider.utils.api.process
+import org.springframework.beans.factory.annotation.Value
 import org.springframework.http.HttpMethod
 import org.springframework.stereotype.Component
 
 @Component
 class JumpitPostingApiClient(
     private val apiClient: ApiClient,
+    @Value("\${source.jumpit.host}") private val host: String,
 ) {
     /**
      * Fields in Jumpit responses that the DTOs don't declare are ignored instead of failing
@@ -32,8 +35,8 @@ class JumpitPostingApiClient(
         // Defaults sort by reg_dt without highlighting; all four values are sent as query
         // parameters.
         val request = ApiRequest(
-            "https://api.jumpit.co.kr/api/positions", HttpMethod.GET,
-            queryParameters = listOf(
+            "$host/api/positions", HttpMethod.GET,
+            queryParams = listOf(
                 "page" to page,
                 "size" to size,
                 "sort" to sort,
@@ -52,10 +55,10 @@ class JumpitPostingApiClient(
         id: String,
         jobCategory: String,
     ): JumpitPostingDetailRes {
-        val url = "https://api.jumpit.co.kr/api/position/{id}"
+        val url = "$host/api/position/{id}"
         val request = ApiRequest(
             url = url, method = HttpMethod.GET,
-            paths = listOf(id.toString())
+            pathVariables = listOf(id.toString())
         )
         val json = callApi(request)
 
@@ -74,9 +77,9 @@ class JumpitPostingApiClient(
      */
     fun company(companyId: String): JumpitCompanyRes {
         val request = ApiRequest(
-            url = "https://api.jumpit.co.kr/api/company/{id}",
+            url = "$host/api/company/{id}",
             method = HttpMethod.GET,
-            paths = listOf(companyId)
+            pathVariables = listOf(companyId)
         )
         val json = callApi(request)
 

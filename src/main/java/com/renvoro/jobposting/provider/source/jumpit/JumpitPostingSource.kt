@@ -50,10 +50,10 @@ class JumpitPostingSource(
         // Maps Jumpit company fields onto the common CompanyDTO.
         return CompanyDTO(
             name = result.companyName,
-            site = result.companySite,
-            scaleCategoryList = result.profileImages.map { it.imagePath },
-            companyService = result.companyService.description,
-            logo = result.companyLogo
+            companyUrl = result.companySite,
+            companyImages = result.profileImages.map { it.imagePath },
+            description = result.companyService.description,
+            companyLogo = result.companyLogo
         )
     }
 }

@@ -11,12 +11,14 @@ import com.renvoro.jobposting.provider.source.wanted.dto.WantedPostingListRes
 import com.renvoro.jobposting.provider.utils.api.ApiClient
 import com.renvoro.jobposting.provider.utils.api.ApiRequest
 import org.jsoup.Jsoup
+import org.springframework.beans.factory.annotation.Value
 import org.springframework.http.HttpMethod
 import org.springframework.stereotype.Component
 
 @Component
 class WantedPostingApiClient (
-        private val apiClient: ApiClient
+        private val apiClient: ApiClient,
+        @Value("\${source.wanted.host}") private val host: String,
 ) {
 
     companion object {
@@ -41,7 +43,7 @@ class WantedPostingApiClient (
     fun getJobCategories(): Map<JobCategoryId, JobCategoryName> {
         val html = callApi(
                 ApiRequest(
-                        url = "https://www.wanted.co.kr/wdlist",
+                        url = "$host/wdlist",
                         method = HttpMethod.GET,
                 )
         )
@@ -75,9 +77,9 @@ class WantedPostingApiClient (
         // offset counts postings, not pages. The list parameters are sent as multi-valued query
         // values.
         return ApiRequest(
-                url = "https://www.wanted.co.kr/api/v4/jobs",
+                url = "$host/api/v4/jobs",
                 method = HttpMethod.GET,
-                params =
+                queryParams =
                         listOf(
                                 "tag_type_ids" to tagTypeIds,
                                 "limit" to limit,
@@ -97,8 +99,8 @@ class WantedPostingApiClient (
     }
 
     fun detail(id : String): WantedPostingDetailRes {
-        val url = "https://www.wanted.co.kr/api/v4/jobs/{id}"
-        return ApiRequest(url, HttpMethod.GET, pathParams = listOf(id))
+        val url = "$host/api/v4/jobs/{id}"
+        return ApiRequest(url, HttpMethod.GET, pathVariables = listOf(id))
                 .let { callApi(it) }
                 .let { objectMapper.readValue(it, WantedPostingDetailRes::class.java) }
                 .apply {
@@ -108,9 +110,9 @@ class WantedPostingApiClient (
 
     fun company(companyId: String): WantedCompanyRes {
         return ApiRequest(
-                url = "https://www.wanted.co.kr/api/v4/companies/{id}",
+                url = "$host/api/v4/companies/{id}",
                 method = HttpMethod.GET,
-                pathParams = listOf(companyId)
+                pathVariables = listOf(companyId)
         ).let { callApi(it) }
                 .let { objectMapper.readValue(it, WantedCompanyRes::class.java) }
 

@@ -45,8 +45,8 @@ class WantedPostingSource(
 
             return@map GetPostingIdsRes(
                     site = site,
-                    id = it.id.toString(),
-                    etc = mapOf(jobCategory to jobCategoriesStr)
+                    postingId = it.id.toString(),
+                    etcInfo = mapOf(jobCategory to jobCategoriesStr)
             )
         }
     }
@@ -69,9 +69,9 @@ class WantedPostingSource(
                     CompanyDTO(
                             name = companyRes.company.name,
                             companyUrl = companyRes.company.detail.link,
-                            companyImageUrls = companyRes.company.company_images.map { it.url },
+                            companyImages = companyRes.company.company_images.map { it.url },
                             description = companyRes.company.detail.description,
-                            companyLogoUrl = companyRes.company.logo_img.origin
+                            companyLogo = companyRes.company.logo_img.origin
                     )
                 }
     }

@@ -23,30 +23,30 @@ data class JumpitPostingDetailRes(
     // 채용 절차
     fun toInfo(): JobPostingInfoDTO = with(result) {
         // jobCategory is split on commas without trimming, so "a, b" gives "a" and " b", and an
-        // empty string gives one empty entry. companyLogo is always null from this mapping.
+        // empty string gives one empty entry. company is always null from this mapping.
         JobPostingInfoDTO(
             site = Site.jumpit,
-            id = this.id.toString(),
+            postingId = this.id.toString(),
             companyId = this.companyProfileId.toString(),
-            companyLogo = null,
+            company = null,
 
-            jobCategories = this.jobCategory.split(",").toList(),
+            jobCategory = this.jobCategory.split(",").toList(),
             postingDetail = PostingDetail(
                 postUrl = this.postUrl,
-                postTitle = this.title,
-                serviceInfo = this.serviceInfo,
-                responsibility = this.responsibility,
+                title = this.title,
+                intro = this.serviceInfo,
+                mainTask = this.responsibility,
                 qualifications = this.qualifications,
-                preferredRequirements = this.preferredRequirements,
-                welfares = this.welfares,
+                preferred = this.preferredRequirements,
+                benefits = this.welfares,
                 recruitProcess = this.recruitProcess
             ),
-            techStacks = this.techStacks.map { it.stack },
-            techStackTags = this.tags.map { it.name },
-            career = Career(this.minCareer, this.maxCareer),
-            opendAt = Timestamp.valueOf(LocalDateTime.parse(this.publishedAt, formatter)).time,
+            requiredSkill = this.techStacks.map { it.stack },
+            tags = this.tags.map { it.name },
+            requiredCareer = Career(this.minCareer, this.maxCareer),
+            publishedAt = Timestamp.valueOf(LocalDateTime.parse(this.publishedAt, formatter)).time,
             closedAt = Timestamp.valueOf(LocalDateTime.parse(this.closedAt, formatter)).time,
-            workPlaces = this.workingPlaces.map { it.address }
+            address = this.workingPlaces.map { it.address }
         )
     }
 

@@ -1,0 +1,5 @@
+package com.renvoro.jobposting.provider.source.wanted
+
+data class JobCategoryName(
+    val name : String,
+)
