@@ -145,8 +145,8 @@ class LambdaFunctionTest {
         assertEquals((sequence["seq"] as Number).toLong(), stored["_id"])
         val data = stored["data"] as Document
         assertEquals("Beta Soft", (data["company"] as Document)["name"])
-        val createdAt = LocalDateTime.parse(posting["createdAt"].asText()).truncatedTo(ChronoUnit.MILLIS)
-        assertEquals(Date(epochMillis(createdAt.toString())), data["createdAt"])
+        val createdAt = LocalDateTime.parse(posting["createdAt"].asText()).atZone(ZoneId.systemDefault()).toInstant()
+        assertEquals(Date.from(createdAt.truncatedTo(ChronoUnit.MILLIS)), data["createdAt"])
         assertEquals(listOf("5001", "5002"), postingIds("jumpit", 1, 10))
     }
 
