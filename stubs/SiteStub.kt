@@ -16,14 +16,14 @@ class SiteStub(port: Int = 0, dataFile: String = "stubs/sites.json") {
     private val data: Map<String, Map<String, Any>> = mapper.readValue(File(dataFile))
     private val server = HttpServer.create(InetSocketAddress("localhost", port), 0)
 
-    /** Paths requested so far, in order. */
+    /** Request URIs (path and raw query) so far, in order. */
     val requests: MutableList<String> = CopyOnWriteArrayList()
     val url: String get() = "http://localhost:${server.address.port}"
 
     init {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
-            requests += path
+            requests += exchange.requestURI.toString()
             val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }
                 .map { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), Charsets.UTF_8) }
                 .groupBy({ it.first }, { it.second })

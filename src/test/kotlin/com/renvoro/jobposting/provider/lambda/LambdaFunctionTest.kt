@@ -3,6 +3,9 @@ package com.renvoro.jobposting.provider.lambda
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.mongodb.client.MongoClients
+import com.renvoro.jobposting.provider.utils.api.ApiClient
+import com.renvoro.jobposting.provider.utils.api.ApiRequest
+import com.renvoro.jobposting.provider.utils.api.process
 import org.bson.Document
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -10,6 +13,7 @@ import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import org.springframework.dao.DuplicateKeyException
+import org.springframework.http.HttpMethod
 import stubs.SiteStub
 import stubs.call
 import stubs.lambdaInvoker
@@ -91,7 +95,7 @@ class LambdaFunctionTest {
         assertEquals(listOf("https://img.example/alpha-1.png", "https://img.example/alpha-2.png"), first["company"]["companyImages"].map { it.asText() })
         assertEquals(listOf("서버/백엔드 개발자", "DevOps / 시스템 엔지니어"), first["jobCategory"].map { it.asText() })
         val postingDetail = first["postingDetail"]
-        assertEquals("${sites.url}/jumpit/api/position/5001", postingDetail["postUrl"].asText())
+        assertEquals("https://jumpit.saramin.co.kr/position/5001", postingDetail["postUrl"].asText())
         assertEquals(listOf("채용 플랫폼을 만듭니다", "API 서버 개발", "MongoDB 경험", "유연 근무"),
             listOf("intro", "mainTask", "preferred", "benefits").map { postingDetail[it].asText() })
         assertEquals(listOf("Kotlin", "Spring Boot"), first["requiredSkill"].map { it.asText() })
@@ -113,6 +117,7 @@ class LambdaFunctionTest {
         assertEquals("https://img.example/gamma.png", first["company"]["companyLogo"].asText())
         assertEquals(listOf("서버 개발자", "웹 개발자"), first["jobCategory"].map { it.asText() })
         assertEquals("서버 개발자 (경력 3년 이상)", first["postingDetail"]["title"].asText())
+        assertEquals("${sites.url}/wanted/wd/7001", first["postingDetail"]["postUrl"].asText())
         assertEquals("Java 또는 Kotlin 경력 5년 이하", first["postingDetail"]["qualifications"].asText())
         assertEquals(listOf("Kotlin", "MySQL"), first["requiredSkill"].map { it.asText() })
         assertEquals(3 to 5, first["requiredCareer"]["min"].asInt() to first["requiredCareer"]["max"].asInt())
@@ -133,6 +138,13 @@ class LambdaFunctionTest {
             }
         }
         assertEquals(listOf<String>(), sites.requests)
+    }
+
+    @Test
+    fun `ApiClient sends each query value encoded whole`() {
+        ApiClient().process<String>(ApiRequest("${sites.url}/jumpit/api/positions", HttpMethod.GET,
+            queryParams = listOf("page" to 1, "size" to 1, "sort" to "a&b=c+d {e}")))
+        assertEquals("/jumpit/api/positions?page=1&size=1&sort=a%26b%3Dc%2Bd%20%7Be%7D", sites.requests.single())
     }
 
     @Test

@@ -20,7 +20,7 @@ data class Company(
     val companyId: String,
     val data: CompanyDTO,
     @Id
-    val id: Long = JobPosting.COLLECTION_NAME.getDBSeq()
+    val id: Long = COLLECTION_NAME.getDBSeq()
 ) {
     companion object {
         const val COLLECTION_NAME = "company"

@@ -65,9 +65,8 @@ class JumpitPostingApiClient(
         // postUrl and jobCategory are set after parsing, so they override anything parsed into
         // those fields.
         return objectMapper.readValue(json, JumpitPostingDetailRes::class.java).also {
-            // The {id} placeholder is replaced by the posting id, so for id 123 the path ends in
-            // /position/123.
-            it.result.postUrl = url.replace("{id}", id.toString())
+            // The posting's public page, not the API url: for id 123 the path ends in /position/123.
+            it.result.postUrl = "https://jumpit.saramin.co.kr/position/$id"
             it.result.jobCategory = jobCategory
         }
     }

@@ -104,7 +104,7 @@ class WantedPostingApiClient (
                 .let { callApi(it) }
                 .let { objectMapper.readValue(it, WantedPostingDetailRes::class.java) }
                 .apply {
-                    this.postUrl = url.replace("{id}", id)
+                    this.postUrl = "$host/wd/$id"
                 }
     }
 

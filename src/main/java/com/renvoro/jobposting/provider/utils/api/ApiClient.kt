@@ -44,16 +44,19 @@ class ApiClient {
     }
 
     private fun createUri(request: ApiRequest): URI {
+        // Query values go in as template variables after the path variables, so each is encoded whole.
+        val variables = request.pathVariables.toMutableList<Any?>()
         val builder = UriComponentsBuilder.fromUriString(request.url).apply {
+            fun param(key: String, value: Any?) = queryParam(key, "{${variables.size}}").also { variables += value }
             // A List value repeats the key per item: listOf("a","b") under q gives q=a&q=b.
             request.queryParams.forEach { (key, value) ->
                 when (value) {
-                    is List<*> -> value.forEach { item -> queryParam(key, item) }
-                    else -> queryParam(key, value)
+                    is List<*> -> value.forEach { item -> param(key, item) }
+                    else -> param(key, value)
                 }
             }
         }
-        // Path variables fill template placeholders in order of position.
-        return builder.buildAndExpand(*request.pathVariables.toTypedArray()).toUri()
+        // Path variables, then query values, fill template placeholders in order of position.
+        return builder.encode().buildAndExpand(*variables.toTypedArray()).toUri()
     }
 }
