@@ -39,3 +39,10 @@ class SeqProvider(
         return dbSeq?.seq ?: 1
     }
 }
+
+/**
+ * Works only after Spring has created the SeqProvider bean.
+ */
+fun String.getDBSeq(): Long {
+    return SeqProvider.seqProvider.getSequence(this)
+}
