@@ -58,7 +58,7 @@ class JumpitPostingApiClient(
         val url = "$host/api/position/{id}"
         val request = ApiRequest(
             url = url, method = HttpMethod.GET,
-            pathVariables = listOf(id.toString())
+            pathVariables = listOf(id)
         )
         val json = callApi(request)
 

@@ -12,8 +12,8 @@ class WantedPostingSource(
         private val jobPostingApiClient: WantedPostingApiClient,
 ): JobPostingSource {
 
-    private final val jobCategory : String = "jobCategory"
-    private final val SEPARATOR : String = ","
+    private val jobCategory : String = "jobCategory"
+    private val SEPARATOR : String = ","
 
     override val site: Site = Site.wanted
 

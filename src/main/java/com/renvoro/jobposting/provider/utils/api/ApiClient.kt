@@ -92,10 +92,10 @@ inline fun <reified T : Any> ApiClient.process(request: ApiRequest): T {
 fun <T> ResponseEntity<T>?.checkHttpStatus(): ResponseEntity<T> {
     if (this == null) {
         throw RuntimeException("ResponseEntity is null")
-    } else if (this!!.statusCode != HttpStatus.OK) {
-        throw RuntimeException("Http Status Error: ${this!!.statusCode}")
-    } else if (this!!.body == null) {
+    } else if (this.statusCode != HttpStatus.OK) {
+        throw RuntimeException("Http Status Error: ${this.statusCode}")
+    } else if (this.body == null) {
         throw RuntimeException("Response Body is null")
     }
-    return this!!
+    return this
 }

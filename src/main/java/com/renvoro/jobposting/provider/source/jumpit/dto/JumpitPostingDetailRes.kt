@@ -30,7 +30,7 @@ data class JumpitPostingDetailRes(
             companyId = this.companyProfileId.toString(),
             company = null,
 
-            jobCategory = this.jobCategory.split(",").toList(),
+            jobCategory = this.jobCategory.split(","),
             postingDetail = PostingDetail(
                 postUrl = this.postUrl,
                 title = this.title,
