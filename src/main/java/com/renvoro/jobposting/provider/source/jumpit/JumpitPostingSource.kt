@@ -30,11 +30,10 @@ class JumpitPostingSource(
 
         val list = jobPostingApiClient.list(page = page, size = size)
         val positions = list.result.positions
-        val ids = positions.map {
+        return positions.map {
             // Ids are turned into strings to match the shared GetPostingIdsRes shape.
             GetPostingIdsRes(site, it.id.toString(), mapOf(jobCategory to it.jobCategory))
         }
-        return ids
     }
 
     override fun detail(jobPostingId: String, etc: Map<String, String>): JobPostingInfoDTO {
