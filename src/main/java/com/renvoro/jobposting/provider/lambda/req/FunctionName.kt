@@ -3,9 +3,9 @@ package com.renvoro.jobposting.provider.lambda.req
 // lambda의 function
 enum class FunctionName {
 
+    getSites,
     // 아래 정보를 가지고 공고 전체 조회
     // 1. 공고 page와 size, 2. 사이트
-    getSites,
     /**
      * Constant names are used as the function identifier, so renaming one changes the value
      * callers must send.
